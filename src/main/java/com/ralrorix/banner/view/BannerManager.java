@@ -66,7 +66,7 @@ public class BannerManager {
 		bannerView.setTitle(adConfig.title);
 		bannerView.setCopyright(adConfig.copyright);
 		bannerView.showDetails(parseParams(adConfig.details));
-		bannerView.setButtonClickListener(clickListener);
+		bannerView.setActionListener(clickListener);
 		bannerView.setType(adConfig.type);
 		bannerView.setVersion(adConfig.version);
 		bannerView.setSize((float) adConfig.size);

@@ -1,0 +1,6 @@
+package com.ralrorix.banner;
+
+public class Settings {
+	public String serverUrl;
+	public boolean trackingDisabled;
+}
