@@ -103,6 +103,16 @@ public class BannerActivityTest {
 	}
 
 	@Test
+	public void fetchesNothingWhileStorageIsNotMounted() {
+		File cache = new File(activity.getExternalCacheDir(), "unmounted");
+		ShadowEnvironment.setExternalStorageState("removed");
+		AdConfig ad = (AdConfig) activity.getIntent().getSerializableExtra(BannerActivity.EXTRA_AD);
+		ad.id = "unmounted";
+		Robolectric.buildActivity(BannerActivity.class, new Intent().putExtra(BannerActivity.EXTRA_AD, ad)).setup();
+		assertFalse(cache.exists());
+	}
+
+	@Test
 	public void screenshotOpensFullScreenGalleryAndBackClosesItFirst() {
 		ImageGallery shots = find(page, ImageGallery.class, new ArrayList<ImageGallery>()).get(0);
 		shots.performItemClick(null, 2, 2);
