@@ -436,11 +436,11 @@ public class AppInfoView extends RelativeLayout implements OnClickListener {
     			builder.append("<li>"); 
     			builder.append("<b>"); 
     			builder.append(key);
+    			builder.append("</b>"); 
     			String value = (String) details.get(key);
     			// A null value leaves only the key in that list item. Items follow the map's
     			// iteration order.
     			if (value != null) {
-    				builder.append("</b>"); 
     				builder.append("<br/>"); 
     				builder.append(value); 
     			}
