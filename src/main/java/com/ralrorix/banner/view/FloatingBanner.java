@@ -1,6 +1,7 @@
 package com.ralrorix.banner.view;
 
 import android.content.Context;
+import android.graphics.PixelFormat;
 import android.view.Gravity;
 import android.view.MotionEvent;
 import android.view.View;
@@ -37,7 +38,6 @@ public class FloatingBanner extends BannerBase {
 
 		context = ctx;
 
-		context.getResources().getConfiguration();
 		if(posx == RalrorixBannerManager.RIGHT){
 			posx = posx - getDisplayWidthPixels(context);
 		}
@@ -50,14 +50,14 @@ public class FloatingBanner extends BannerBase {
 
 		layoutParams = new WindowManager.LayoutParams();
 		layoutParams.type = WindowManager.LayoutParams.TYPE_PHONE;
-		layoutParams.format = 1;
+		layoutParams.format = PixelFormat.RGBA_8888;
 		layoutParams.flags = LayoutParams.FLAG_NOT_FOCUSABLE
 				| LayoutParams.FLAG_NOT_TOUCH_MODAL;
 		if (posx == -1) {
 			layoutParams.gravity = Gravity.CENTER_HORIZONTAL|Gravity.TOP;
 			layoutParams.y = posy;
 		} else if (posy == -1) {
-			layoutParams.gravity = Gravity.LEFT|Gravity.CENTER_VERTICAL;;
+			layoutParams.gravity = Gravity.LEFT|Gravity.CENTER_VERTICAL;
 			layoutParams.x = posx;
 		} else {
 			layoutParams.gravity = Gravity.LEFT | Gravity.TOP;
@@ -89,15 +89,14 @@ public class FloatingBanner extends BannerBase {
 			touchStartY = downRawY;
 			break;
 		case MotionEvent.ACTION_UP:
-			float mLastRawX = rawX, mLastRawY = rawY;
-			float deltaX = Math.abs(mLastRawX - touchStartX);
-			float deltaY = Math.abs(mLastRawY - touchStartY);
+			float deltaX = Math.abs(rawX - touchStartX);
+			float deltaY = Math.abs(rawY - touchStartY);
 			// 移动距离很小时视为点击
 			if (deltaX < Utils.dipToPx(context, 13) && deltaY < Utils.dipToPx(context, 13)) {
 				handleClick();
 			}
-			posX = (int) (mLastRawX - downRawX) + posX;
-			posY = (int) (mLastRawY - downRawY) + posY;
+			posX = (int) (rawX - downRawX) + posX;
+			posY = (int) (rawY - downRawY) + posY;
 			downRawX = downRawY = 0;
 			break;
 		case MotionEvent.ACTION_MOVE:
