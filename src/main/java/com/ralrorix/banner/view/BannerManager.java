@@ -24,7 +24,7 @@ public class BannerManager {
 	private AdLoader loader;
 	private boolean enabled;
 	// 截图数量
-	int adCount = 0;
+	int screenshotCount = 0;
 	Activity activity;
 	public BannerManager(Activity a, AdConfig config, boolean enabled) {
 		this.activity = a;
@@ -34,7 +34,7 @@ public class BannerManager {
 		
 		String[] captureUrls = Utils.split(adConfig.captureUrls, ";");
 		if(captureUrls != null){
-			adCount = captureUrls.length;
+			screenshotCount = captureUrls.length;
 		}
 		initView();
 		
@@ -47,7 +47,7 @@ public class BannerManager {
 			iconTask.setIndex(Integer.valueOf(-1));
 			Downloader.download(activity, iconTask, loader);
 			
-			for (int i = 0; i < adCount; i++) {
+			for (int i = 0; i < screenshotCount; i++) {
 				Logger.log("captureUrls--->"+captureUrls[i]);
 				ImageTask captureTask = new ImageTask(
 						captureUrls[i],
@@ -61,7 +61,7 @@ public class BannerManager {
 
 	private void initView() {
 		bannerView = new AppInfoView(activity, 1);
-		bannerView.showPlaceholderScreenshots(adCount);
+		bannerView.showPlaceholderScreenshots(screenshotCount);
 		bannerView.setDescription(adConfig.description);
 		bannerView.setTitle(adConfig.title);
 		bannerView.setCopyright(adConfig.copyright);
