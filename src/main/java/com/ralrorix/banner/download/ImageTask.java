@@ -10,7 +10,7 @@ public class ImageTask {
 		this.path = path;
 	}
 
-	public void setIndex(Integer index) {
+	public void setIndex(int index) {
 		this.index = index;
 	}
 }

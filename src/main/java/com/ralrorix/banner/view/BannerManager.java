@@ -38,13 +38,13 @@ public class BannerManager {
 		}
 		initView();
 		
-		if ("mounted".equals(Environment.getExternalStorageState())) {
+		if (Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState())) {
 			// 1. download icon.png
 			ImageTask iconTask = new ImageTask(
 					adConfig.iconUrl,
 					Utils.getCachePath(activity, "icon.png", config.id),
 					0);
-			iconTask.setIndex(Integer.valueOf(-1));
+			iconTask.setIndex(-1);
 			Downloader.download(activity, iconTask, loader);
 			
 			for (int i = 0; i < screenshotCount; i++) {
@@ -53,7 +53,7 @@ public class BannerManager {
 						captureUrls[i],
 						Utils.getCachePath(activity, i+".png", config.id),
 						0);
-				captureTask.setIndex(Integer.valueOf(i));
+				captureTask.setIndex(i);
 				Downloader.download(activity, captureTask, loader);
 			}
 		}
@@ -69,7 +69,7 @@ public class BannerManager {
 		bannerView.setActionListener(clickListener);
 		bannerView.setType(adConfig.type);
 		bannerView.setVersion(adConfig.version);
-		bannerView.setSize((float) adConfig.size);
+		bannerView.setSize(adConfig.size);
 	}
 
 	public void show() {
