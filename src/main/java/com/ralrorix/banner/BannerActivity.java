@@ -18,7 +18,7 @@ public class BannerActivity extends Activity {
 
 	@Override
 	public void onBackPressed() {
-		if (!manager.isReady()) {
+		if (!manager.closeGallery()) {
 			super.onBackPressed();
 		}
 	}

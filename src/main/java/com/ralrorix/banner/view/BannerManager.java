@@ -108,7 +108,7 @@ public class BannerManager {
 		return false;
 	}
 	
-	public boolean isReady() {
+	public boolean closeGallery() {
 		return this.bannerView.closeGallery();
 	}
 
