@@ -21,8 +21,8 @@ class GalleryItemClickListener implements OnItemClickListener
 
     public void onItemClick(AdapterView parent, View view, int position, long id)
     {
-        // 0 is View.VISIBLE. The position maps directly because both galleries hold the same list.
-        owner.fullscreenGallery.setVisibility(0);
+        // The position maps directly because both galleries hold the same list.
+        owner.fullscreenGallery.setVisibility(View.VISIBLE);
         owner.fullscreenGallery.setSelection(position);
     }
 }
