@@ -62,7 +62,7 @@ public class AppInfoView extends RelativeLayout implements OnClickListener {
     	this.context = context;
     	
     	// Built first because the header and footer read their backgrounds from it.
-    	theme = new BannerTheme(AppInfoView.this, style);
+    	theme = new BannerTheme(this, style);
     	
     	contentLayout = new LinearLayout(context);
     	contentLayout.setOrientation(LinearLayout.VERTICAL);
@@ -189,21 +189,21 @@ public class AppInfoView extends RelativeLayout implements OnClickListener {
     	LinearLayout copyrightInnerLayout = new LinearLayout(context);
     	copyrightInnerLayout.setOrientation(LinearLayout.VERTICAL);
     	copyrightInnerLayout.setPadding(2, 10, 2, 10);
-    	LinearLayout.LayoutParams copyright001 = new LinearLayout.LayoutParams(
+    	LinearLayout.LayoutParams copyrightInnerParams = new LinearLayout.LayoutParams(
     			LayoutParams.FILL_PARENT, LayoutParams.WRAP_CONTENT);
-    	copyright001.gravity = Gravity.CENTER;
-    	copyright001.topMargin = 10;
-    	scrollContent.addView(copyrightInnerLayout, copyright001);
+    	copyrightInnerParams.gravity = Gravity.CENTER;
+    	copyrightInnerParams.topMargin = 10;
+    	scrollContent.addView(copyrightInnerLayout, copyrightInnerParams);
     	
     	
     	LinearLayout linearLayout = new LinearLayout(context);
     	
     	copyrightLayout = new LinearLayout(context);
     	copyrightLayout.setOrientation(LinearLayout.VERTICAL);
-    	LinearLayout.LayoutParams copyright002 = new LinearLayout.LayoutParams(
+    	LinearLayout.LayoutParams copyrightParams = new LinearLayout.LayoutParams(
     			LayoutParams.FILL_PARENT, LayoutParams.WRAP_CONTENT);
-    	copyright002.gravity = Gravity.CENTER;
-    	copyrightInnerLayout.addView(copyrightLayout, copyright002);
+    	copyrightParams.gravity = Gravity.CENTER;
+    	copyrightInnerLayout.addView(copyrightLayout, copyrightParams);
     	
     	LinearLayout connLayout = new LinearLayout(context);
     	LinearLayout.LayoutParams conn = new LinearLayout.LayoutParams(
@@ -318,7 +318,7 @@ public class AppInfoView extends RelativeLayout implements OnClickListener {
     	addView(fullscreenGallery, gl);
     	fullscreenGallery.setVisibility(View.GONE);
     	
-    	screenshotGallery.setOnItemClickListener(new GalleryItemClickListener(AppInfoView.this));
+    	screenshotGallery.setOnItemClickListener(new GalleryItemClickListener(this));
     }
 
     public void setIcon(Bitmap icon) {    	
@@ -361,7 +361,7 @@ public class AppInfoView extends RelativeLayout implements OnClickListener {
 
     public void setCopyright(String copyright) {
     	if (copyright != null && !"".equals(copyright)) {
-    		copyrightView.setText("" + copyright + "");
+    		copyrightView.setText(copyright);
     		copyrightView.setVisibility(View.VISIBLE);
     		copyrightLayout.setVisibility(View.VISIBLE);
     	}
@@ -405,9 +405,9 @@ public class AppInfoView extends RelativeLayout implements OnClickListener {
      * 1300000 gives 1.23M. Exactly 1048576 is not above the limit, so it shows as 1024.0K.
      */
     private String formatSize(float length) {
-    	float hllo = 1024.0f * 1024.0f;
-    	if (length > hllo) {
-    		return ((int) (length / hllo * 100)) / 100.0f + "M";
+    	float megabyte = 1024.0f * 1024.0f;
+    	if (length > megabyte) {
+    		return ((int) (length / megabyte * 100)) / 100.0f + "M";
     	}
     	return ((int) (length / 1024*100))/ 100.0f + "K";
     }
