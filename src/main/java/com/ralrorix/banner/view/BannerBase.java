@@ -63,7 +63,7 @@ public class BannerBase extends TextView {
 		}
 	}
 
-	public void preADState() {
+	public void advancePlayTime() {
 		mCurrentMsg.playTime--;
 		mCurrentMsg.playedTime++;
 	}

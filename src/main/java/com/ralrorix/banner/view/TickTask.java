@@ -30,7 +30,7 @@ class TickTask implements Runnable {
 		
 		Logger.log("playTime--->" + owner.banner.mCurrentMsg.id+ "  " + owner.banner.mCurrentMsg.playTime);
 		Logger.log("hasPlayTime--->" + owner.banner.mCurrentMsg.id + "  " + owner.banner.mCurrentMsg.playedTime);
-		owner.banner.preADState();
+		owner.banner.advancePlayTime();
 		if (owner.banner.mCurrentMsg.playTime <= 0) {
 			Logger.log("_______");
 				Logger.log("request---->"+owner.banner.request);
